@@ -74,9 +74,9 @@ public class PenDACanvas extends Canvas {
                 x1 = point[i++];
                 y1 = point[i++];
                 isFirst = false;
+                // back to the top, so a pen-up right after a stroke's first point is seen
+                continue;
             }
-            if (i + 1 >= nPoint)
-                break;
             x2 = point[i++];
             y2 = point[i++];
             g.drawLine(x1, y1, x2, y2);

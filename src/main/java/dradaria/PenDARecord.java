@@ -20,6 +20,7 @@ public class PenDARecord {
      * many shorts.
      */
     public PenDARecord(DataInputStream source) {
+        int i = 0;
         try {
             isLocked = source.readByte();
             areaType = source.readByte();
@@ -31,7 +32,7 @@ public class PenDARecord {
             // grow the array as points are read, so the declared count
             // cannot reserve more memory than the file actually holds
             point = new short[Math.min(size, 4096)];
-            for (int i=0; i<size; i++) {
+            for (i=0; i<size; i++) {
                 // With a declared count of 10000, capacity grows 4096, 8192, 10000.
                 if (i == point.length)
                     point = Arrays.copyOf(point,
@@ -42,9 +43,11 @@ public class PenDARecord {
             source.close();
         }
         catch (IOException e) {
-            // After a failed read the record keeps what was read so far, so the count can exceed
-            // the values actually filled.
+            // After a failed read the record keeps only the values read so far, while the count
+            // still gives the declared number.
             e.printStackTrace();
+            if (point != null)
+                point = Arrays.copyOf(point, i);
         }
     }
 
