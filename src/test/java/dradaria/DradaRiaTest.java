@@ -15,6 +15,7 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 import java.nio.ByteBuffer;
+import java.util.Arrays;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -90,7 +91,7 @@ class DradaRiaTest {
 
         // past the first 4096 values the array grows: the last point still joins the stroke
         short[] values = new short[5000];
-        java.util.Arrays.fill(values, (short) 5);
+        Arrays.fill(values, (short) 5);
         values[4999] = 50;
         assertEquals(46, ink(open(1, 5000, values)));
     }
