@@ -66,6 +66,8 @@ public class PenDACanvas extends Canvas {
             if (point[i] == PENUP) {
                 i++;
                 isFirst = true;
+                // back to the top, so a second pen-up in a row is skipped too
+                continue;
             }
             if (isFirst) {
                 // A lone trailing value cannot form a point and is dropped.

@@ -21,7 +21,8 @@ public class PenDARecord {
      */
     public PenDARecord(DataInputStream source) {
         int i = 0;
-        try {
+        // the stream is closed on every path, also when a read fails
+        try (source) {
             isLocked = source.readByte();
             areaType = source.readByte();
             reserved16 = source.readShort();
@@ -39,8 +40,6 @@ public class PenDARecord {
                             (int) Math.min((long) size, (long) point.length * 2));
                 point[i] = source.readShort();
             }
-
-            source.close();
         }
         catch (IOException e) {
             // After a failed read the record keeps only the values read so far, while the count

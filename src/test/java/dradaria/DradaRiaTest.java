@@ -73,6 +73,11 @@ class DradaRiaTest {
         image = open(1, 7, (short) 10, (short) 20, (short) -1, (short) 50, (short) 60, (short) 70,
                 (short) 80);
         assertEquals(21, ink(image));
+
+        // two pen-ups in a row: the second is skipped, not read as a coordinate
+        image = open(1, 10, (short) 10, (short) 20, (short) 30, (short) 40, (short) -1, (short) -1,
+                (short) 50, (short) 60, (short) 70, (short) 80);
+        assertEquals(42, ink(image));
     }
 
     @Test
