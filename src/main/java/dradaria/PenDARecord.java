@@ -37,7 +37,7 @@ public class PenDARecord {
                 // With a declared count of 10000, capacity grows 4096, 8192, 10000.
                 if (i == point.length)
                     point = Arrays.copyOf(point,
-                            (int) Math.min((long) size, (long) point.length * 2));
+                            (int) Math.min(size, (long) point.length * 2));
                 point[i] = source.readShort();
             }
         }
