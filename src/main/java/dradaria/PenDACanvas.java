@@ -61,7 +61,8 @@ public class PenDACanvas extends Canvas {
         int nPoint = (point == null) ? 0 : Math.min(source.getArraySize(), point.length);
 
         // Values are x,y pairs. For [10,20,30,40,-1,50,60,70,80] this draws (10,20)-(30,40) and
-        // (50,60)-(70,80), with no line across the pen-up.
+        // (50,60)-(70,80), with no line across the pen-up. A lone trailing value cannot form a point
+        // and is dropped by the loop's bound.
         while (i < nPoint-1) {
             if (point[i] == PENUP) {
                 i++;
@@ -70,9 +71,6 @@ public class PenDACanvas extends Canvas {
                 continue;
             }
             if (isFirst) {
-                // A lone trailing value cannot form a point and is dropped.
-                if (i + 1 >= nPoint)
-                    break;
                 x1 = point[i++];
                 y1 = point[i++];
                 isFirst = false;
